@@ -1,0 +1,370 @@
+package de.fenrator.mathespa;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.Random;
+
+/**
+ * Division quiz screen. It builds the dividend from two random factors, so the quotient is always
+ * a whole number. Answer buttons, scoring, level and timer work as in Addition.
+ */
+public class Division extends Activity implements Runnable {
+
+    private Typeface fontOpenSans;
+    private Typeface fontRobotoCondensed;
+    private Typeface fontGreatVibes;
+    private Typeface fontLobster;
+    private Handler handler = new Handler();
+    AppConfig store = new AppConfig();
+
+    Button buttonA = null;
+    Button buttonB = null;
+    Button buttonC = null;
+    Button buttonD = null;
+
+    int answered = 0;
+    int seconds = 0;
+    int minutes = 0;
+    int hours = 0;
+    int leveltext = 1;
+    int richtig = 0;
+    int falsch = 0;
+    int richtigeAntwort = 0;
+
+    TextView aufgabeAddition = null;
+    TextView timeText = null;
+    TextView ebene = null;
+    TextView rightText = null;
+    TextView wrongText = null;
+
+    public int richtigeAntwortNummer = 0;
+    public Random random = new Random();
+
+    // Antwortalternativen
+    int a1;
+    int a2;
+    int a3;
+    int a4;
+
+    // <NEUE AUFGABE> --------------------------------------
+    public void newTask() {
+        answered = 0;
+        // Hilfsvariablen
+        int faktor;
+        int dividend;
+        int divisor;
+        // Distinct negative placeholders keep the duplicate check in createDistractor from
+        // matching the previous task's answers or slots not filled yet.
+        a1 = -1;
+        a2 = -2;
+        a3 = -3;
+        a4 = -4;
+
+        // The quotient lies in leveltext..2*leveltext+3; at level 1 that is 1..5.
+        faktor = random.nextInt(leveltext + 4) + leveltext;
+        richtigeAntwort = faktor;
+
+        // The divisor has the same range, so it is at least 1 and never zero. It may equal the
+        // quotient.
+        divisor = random.nextInt(leveltext + 4) + leveltext;
+        // The dividend is the product, so 4 and 3 give "12 / 3 = ?" with answer 4.
+        dividend = faktor * divisor;
+
+        aufgabeAddition.setText(dividend + " / " + divisor + " = ?");
+        // Slot 1..4 of the correct answer, matching the numbers the buttons pass to checkAnswer.
+        richtigeAntwortNummer = random.nextInt(4) + 1;
+
+        // Slots are filled in order 1 to 4, and each call compares against the values already in
+        // the other slots.
+        a1 = createDistractor(1);
+        buttonA.setText(Integer.toString(a1));
+        buttonA
+                .setBackgroundResource(R.drawable.auswahl_klein);
+        buttonA.setTextColor(Color.parseColor("#555555"));
+        a2 = createDistractor(2);
+        buttonB.setText(Integer.toString(a2));
+        buttonB
+                .setBackgroundResource(R.drawable.auswahl_klein);
+        buttonB.setTextColor(Color.parseColor("#555555"));
+        a3 = createDistractor(3);
+        buttonC.setText(Integer.toString(a3));
+        buttonC
+                .setBackgroundResource(R.drawable.auswahl_klein);
+        buttonC.setTextColor(Color.parseColor("#555555"));
+        a4 = createDistractor(4);
+        buttonD.setText(Integer.toString(a4));
+        buttonD
+                .setBackgroundResource(R.drawable.auswahl_klein);
+        buttonD.setTextColor(Color.parseColor("#555555"));
+
+    }
+
+    // </NEUE AUFGABE> --------------------------------------
+
+    // <PRÜFE ANTWORT> --------------------------------------
+    public void checkAnswer(int number) {
+        // Only a correct click is blocked once answered is set; every wrong click raises falsch
+        // again.
+        if (number == richtigeAntwortNummer) {
+            if (answered == 1) {
+                return;
+            }
+            richtig++;
+            if (number == 1) {
+                buttonA
+                        .setBackgroundResource(R.drawable.auswahl_gruen);
+                buttonA.setTextColor(Color.parseColor("#FFFFFF"));
+            } else if (number == 2) {
+                buttonB
+                        .setBackgroundResource(R.drawable.auswahl_gruen);
+                buttonB.setTextColor(Color.parseColor("#FFFFFF"));
+            } else if (number == 3) {
+                buttonC
+                        .setBackgroundResource(R.drawable.auswahl_gruen);
+                buttonC.setTextColor(Color.parseColor("#FFFFFF"));
+            } else if (number == 4) {
+                buttonD
+                        .setBackgroundResource(R.drawable.auswahl_gruen);
+                buttonD.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+
+            answered = 1;
+            rightText.setText(Integer.toString(richtig));
+            // The next task appears 2 seconds later, keeping the green highlight visible until
+            // then.
+            handler.postDelayed(nextTask, 2000);
+            // Every tenth correct answer raises the level, which widens both factor ranges from
+            // the next task on.
+            if (richtig % 10 == 0) {
+                leveltext++;
+                ebene.setText(Integer.toString(leveltext));
+            }
+
+        } else {
+            if (number == 1) {
+                buttonA
+                        .setBackgroundResource(R.drawable.auswahl_rot);
+                buttonA.setTextColor(Color.parseColor("#FFFFFF"));
+            } else if (number == 2) {
+                buttonB
+                        .setBackgroundResource(R.drawable.auswahl_rot);
+                buttonB.setTextColor(Color.parseColor("#FFFFFF"));
+            } else if (number == 3) {
+                buttonC
+                        .setBackgroundResource(R.drawable.auswahl_rot);
+                buttonC.setTextColor(Color.parseColor("#FFFFFF"));
+            } else if (number == 4) {
+                buttonD
+                        .setBackgroundResource(R.drawable.auswahl_rot);
+                buttonD.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+
+            falsch++;
+            wrongText.setText(Integer.toString(falsch));
+        }
+    }
+
+    // </PRÜFE ANTWORT> --------------------------------------
+
+    // <DISTRACTOR> --------------------------------------
+    public int createDistractor(int number) {
+        // Distractors lie in richtigeAntwort-4..richtigeAntwort+5 and differ from the answer and
+        // the other slots. For answer 1 that is -3..6, so zero or negative choices can appear at
+        // low levels. Nine candidates cover the three distractors needed.
+        int distractor = 0;
+
+        if (number == richtigeAntwortNummer) {
+            return richtigeAntwort;
+        } else {
+            Log.d("richtige Antwort: ",
+                    Integer.toString(richtigeAntwortNummer));
+            if (number == 1) {
+                do {
+                    // nextInt(10)-5 lies in -5..4, so subtracting it gives answer-4..answer+5.
+                    distractor = richtigeAntwort
+                            - (random.nextInt(10) - 5);
+                } while ((distractor == richtigeAntwort)
+                        || (distractor == a2) || (distractor == a3) || (distractor == a4));
+            }
+
+            if (number == 2) {
+                do {
+                    distractor = richtigeAntwort
+                            - (random.nextInt(10) - 5);
+                } while ((distractor == richtigeAntwort)
+                        || (distractor == a1) || (distractor == a3) || (distractor == a4));
+            }
+
+            if (number == 3) {
+                do {
+                    distractor = richtigeAntwort
+                            - (random.nextInt(10) - 5);
+                } while ((distractor == richtigeAntwort)
+                        || (distractor == a1) || (distractor == a2) || (distractor == a4));
+            }
+
+            if (number == 4) {
+                do {
+                    distractor = richtigeAntwort
+                            - (random.nextInt(10) - 5);
+                } while ((distractor == richtigeAntwort)
+                        || (distractor == a1) || (distractor == a2) || (distractor == a3));
+            }
+            return distractor;
+        }
+    }
+
+    // </DISTRACTOR> --------------------------------------
+
+    // <ZUM HAUPTMENÜ> --------------------------------------
+    public void hauptmenue(View v) {
+        finish();
+
+    }
+
+    // </ZUM HAUPTMENÜ> --------------------------------------
+
+    private Runnable timerTask = new Runnable() {
+
+        // Reposts itself every second. Seconds roll into minutes and minutes into hours at 60.
+        // Hours are not displayed, so the clock wraps after 59:59.
+        public void run() {
+            seconds++;
+            if (seconds == 60) {
+                minutes++;
+                seconds = 0;
+            }
+            if (minutes == 60) {
+                hours++;
+                minutes = 0;
+            }
+            // The four cases pad both parts to two digits; 12 min 3 s shows "12:03".
+            if (seconds < 10 && minutes < 10) {
+                timeText.setText("0" + Integer.toString(minutes)
+                        + ":0" + Integer.toString(seconds));
+            }
+            if (seconds < 10 && minutes >= 10) {
+                timeText.setText(Integer.toString(minutes) + ":0"
+                        + Integer.toString(seconds));
+            }
+            if (seconds >= 10 && minutes < 10) {
+                timeText.setText("0" + Integer.toString(minutes)
+                        + ":" + Integer.toString(seconds));
+            }
+            if (seconds >= 10 && minutes >= 10) {
+                timeText.setText(Integer.toString(minutes) + ":"
+                        + Integer.toString(seconds));
+            }
+            handler.postDelayed(this, 1000);
+
+        }
+    };
+
+    // </ZEit> --------------------------------------
+
+    // <NOCHMAL SPIELEN> --------------------------------------
+    private Runnable nextTask = new Runnable() {
+        @Override
+        public void run() {
+            answered = 1;
+            newTask();
+        }
+
+    };
+
+    // </NOCHMAL SPIELEN> --------------------------------------
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, otherwise Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+
+        // The addition layout and its aufgabeAddition view are reused for the division question.
+        setContentView(R.layout.activity_addition);
+
+        fontOpenSans = Typeface.createFromAsset(getAssets(),
+                "open-sans/OpenSans-Bold.ttf");
+        fontRobotoCondensed = Typeface.createFromAsset(getAssets(),
+                "roboto/RobotoCondensed-Bold.ttf");
+        fontGreatVibes = Typeface.createFromAsset(getAssets(),
+                "great-vibes/GreatVibes-Regular.otf");
+        fontLobster = Typeface.createFromAsset(getAssets(),
+                "Lobster/Lobster_1.3.otf");
+
+        new ResultDatabaseHelper(
+                Division.this);
+
+        // Button numbers 1..4 must match the slots used by createDistractor and
+        // richtigeAntwortNummer.
+        buttonA = (Button) findViewById(R.id.buttonA);
+        buttonA.setTypeface(fontOpenSans);
+        buttonA.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkAnswer(1);
+            }
+        });
+
+        buttonB = (Button) findViewById(R.id.buttonB);
+        buttonB.setTypeface(fontOpenSans);
+        buttonB.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                checkAnswer(2);
+            }
+        });
+
+        buttonC = (Button) findViewById(R.id.buttonC);
+        buttonC.setTypeface(fontOpenSans);
+        buttonC.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                checkAnswer(3);
+            }
+        });
+
+        buttonD = (Button) findViewById(R.id.buttonD);
+        buttonD.setTypeface(fontOpenSans);
+        buttonD.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                checkAnswer(4);
+            }
+        });
+
+        aufgabeAddition = (TextView) findViewById(R.id.aufgabeAddition);
+        timeText = (TextView) findViewById(R.id.Zeit);
+        ebene = (TextView) findViewById(R.id.Ebene);
+        rightText = (TextView) findViewById(R.id.richtigeAntworten);
+        wrongText = (TextView) findViewById(R.id.falscheAntworten);
+
+        // All views are assigned above, since newTask writes to them.
+        newTask();
+
+        handler.postDelayed(timerTask, 1000);
+    }
+
+    @Override
+    public void run() {
+
+    }
+
+}
