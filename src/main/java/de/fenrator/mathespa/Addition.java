@@ -386,6 +386,13 @@ public class Addition extends Activity implements Runnable {
 
     }
 
+    // Stops the clock and a pending next task, so neither runs on a closed screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void run() {

@@ -362,6 +362,13 @@ public class Division extends Activity implements Runnable {
         handler.postDelayed(timerTask, 1000);
     }
 
+    // Stops the clock and a pending next task, so neither runs on a closed screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     public void run() {
 

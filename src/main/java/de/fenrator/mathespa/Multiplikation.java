@@ -475,6 +475,14 @@ public class Multiplikation extends Activity implements Runnable
         handler.postDelayed(timerTask, 1000);
     }
 
+    //Timer-Task und ausstehende Aufgabe beenden, wenn das Fenster geschlossen wird
+    @Override
+    protected void onDestroy()
+    {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Required by the Runnable interface; the timer and next-task work run in the separate
      * anonymous Runnables.

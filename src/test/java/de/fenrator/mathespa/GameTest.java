@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The four games share one layout and one flow; each runs through every test here. */
@@ -41,6 +42,7 @@ public class GameTest {
     }
 
     private final Class<? extends Activity> game;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
 
     public GameTest(Class<? extends Activity> game) {
@@ -49,7 +51,8 @@ public class GameTest {
 
     @Before
     public void open() {
-        activity = Robolectric.setupActivity(game);
+        controller = Robolectric.buildActivity(game).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
@@ -109,6 +112,10 @@ public class GameTest {
 
         tap(activity, "Hauptmenü");
         assertTrue(activity.isFinishing());
+        String clock = text(R.id.Zeit);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("the clock stops with the screen", clock, text(R.id.Zeit));
     }
 
     @Test
