@@ -479,7 +479,7 @@ public class Multiplikation extends Activity implements Runnable
     @Override
     protected void onDestroy()
     {
-        this.handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -457,7 +457,7 @@ public class Subtraktion extends Activity implements Runnable
     @Override
     protected void onDestroy()
     {
-        this.handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
