@@ -311,7 +311,7 @@ public class Division extends Activity implements Runnable {
 
         // Button numbers 1..4 must match the slots used by createDistractor and
         // richtigeAntwortNummer.
-        buttonA = (Button) findViewById(R.id.buttonA);
+        buttonA = findViewById(R.id.buttonA);
         buttonA.setTypeface(fontOpenSans);
         buttonA.setOnClickListener(new OnClickListener() {
             @Override
@@ -320,7 +320,7 @@ public class Division extends Activity implements Runnable {
             }
         });
 
-        buttonB = (Button) findViewById(R.id.buttonB);
+        buttonB = findViewById(R.id.buttonB);
         buttonB.setTypeface(fontOpenSans);
         buttonB.setOnClickListener(new OnClickListener() {
 
@@ -330,7 +330,7 @@ public class Division extends Activity implements Runnable {
             }
         });
 
-        buttonC = (Button) findViewById(R.id.buttonC);
+        buttonC = findViewById(R.id.buttonC);
         buttonC.setTypeface(fontOpenSans);
         buttonC.setOnClickListener(new OnClickListener() {
 
@@ -340,7 +340,7 @@ public class Division extends Activity implements Runnable {
             }
         });
 
-        buttonD = (Button) findViewById(R.id.buttonD);
+        buttonD = findViewById(R.id.buttonD);
         buttonD.setTypeface(fontOpenSans);
         buttonD.setOnClickListener(new OnClickListener() {
 
@@ -350,11 +350,11 @@ public class Division extends Activity implements Runnable {
             }
         });
 
-        aufgabeAddition = (TextView) findViewById(R.id.aufgabeAddition);
-        timeText = (TextView) findViewById(R.id.Zeit);
-        ebene = (TextView) findViewById(R.id.Ebene);
-        rightText = (TextView) findViewById(R.id.richtigeAntworten);
-        wrongText = (TextView) findViewById(R.id.falscheAntworten);
+        aufgabeAddition = findViewById(R.id.aufgabeAddition);
+        timeText = findViewById(R.id.Zeit);
+        ebene = findViewById(R.id.Ebene);
+        rightText = findViewById(R.id.richtigeAntworten);
+        wrongText = findViewById(R.id.falscheAntworten);
 
         // All views are assigned above, since newTask writes to them.
         newTask();

@@ -414,7 +414,7 @@ public class Multiplikation extends Activity implements Runnable
         ResultDatabaseHelper dbHelper = new ResultDatabaseHelper(this);
 
         //Referenziere alle Buttons
-        buttonA = (Button) findViewById(R.id.buttonA);
+        buttonA = findViewById(R.id.buttonA);
         buttonA.setTypeface(openSansBold);
         buttonA.setOnClickListener(new View.OnClickListener()
         {
@@ -426,7 +426,7 @@ public class Multiplikation extends Activity implements Runnable
                 checkAnswer(1);
             }
         });
-        buttonB = (Button) findViewById(R.id.buttonB);
+        buttonB = findViewById(R.id.buttonB);
         buttonB.setTypeface(openSansBold);
         buttonB.setOnClickListener(new View.OnClickListener()
         {
@@ -437,7 +437,7 @@ public class Multiplikation extends Activity implements Runnable
             }
         });
 
-        buttonC = (Button) findViewById(R.id.buttonC);
+        buttonC = findViewById(R.id.buttonC);
         buttonC.setTypeface(openSansBold);
         buttonC.setOnClickListener(new View.OnClickListener()
         {
@@ -448,7 +448,7 @@ public class Multiplikation extends Activity implements Runnable
             }
         });
 
-        buttonD = (Button) findViewById(R.id.buttonD);
+        buttonD = findViewById(R.id.buttonD);
         buttonD.setTypeface(openSansBold);
         buttonD.setOnClickListener(new View.OnClickListener()
         {
@@ -460,13 +460,13 @@ public class Multiplikation extends Activity implements Runnable
         });
 
         //Referenziere weiteren Views
-        taskText = (TextView) findViewById(R.id.aufgabeAddition);
+        taskText = findViewById(R.id.aufgabeAddition);
         // These ids are looked up in activity_addition, the layout set above, so that layout must
         // contain them.
-        timerText = (TextView) findViewById(R.id.Zeit);
-        levelText = (TextView) findViewById(R.id.Ebene);
-        correctText = (TextView) findViewById(R.id.richtigeAntworten);
-        wrongText = (TextView) findViewById(R.id.falscheAntworten);
+        timerText = findViewById(R.id.Zeit);
+        levelText = findViewById(R.id.Ebene);
+        correctText = findViewById(R.id.richtigeAntworten);
+        wrongText = findViewById(R.id.falscheAntworten);
 
         //Los geht´s: Erzeuge die Aufgabe
         generateTask();
