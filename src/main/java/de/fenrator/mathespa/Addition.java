@@ -38,7 +38,7 @@ public class Addition extends Activity implements Runnable {
     int seconds = 0;
     int minutes = 0;
     int hours = 0;
-    int leveltext = 1;
+    int level = 1;
     int richtig = 0;
     int falsch = 0;
     int richtigeAntwort = 0;
@@ -59,14 +59,14 @@ public class Addition extends Activity implements Runnable {
     int a4;
 
     /**
-     * Returns a value in leveltext..2*leveltext+3 and redraws while it equals except. At level 1
-     * that is 1..5, at level 3 it is 3..9. Since leveltext starts at 1 and only grows, the result
+     * Returns a value in level..2*level+3 and redraws while it equals except. At level 1
+     * that is 1..5, at level 3 it is 3..9. Since level starts at 1 and only grows, the result
      * is never 0.
      */
     public int randomNumber(int except, int zufallszahl) {
         int ergebnis;
         do {
-            ergebnis = random.nextInt(leveltext + 4) + leveltext;
+            ergebnis = random.nextInt(level + 4) + level;
         } while ((ergebnis == except) || (ergebnis == zufallszahl && ergebnis == 0));
         return ergebnis;
     }
@@ -160,8 +160,8 @@ public class Addition extends Activity implements Runnable {
             // Every tenth correct answer (10, 20, ...) raises the level. That widens the number
             // range from the next task on, since the current task is already built.
             if (richtig % 10 == 0) {
-                leveltext++;
-                ebene.setText(Integer.toString(leveltext));
+                level++;
+                ebene.setText(Integer.toString(level));
             }
 
         } else {

@@ -37,7 +37,7 @@ public class Division extends Activity implements Runnable {
     int seconds = 0;
     int minutes = 0;
     int hours = 0;
-    int leveltext = 1;
+    int level = 1;
     int richtig = 0;
     int falsch = 0;
     int richtigeAntwort = 0;
@@ -71,13 +71,13 @@ public class Division extends Activity implements Runnable {
         a3 = -3;
         a4 = -4;
 
-        // The quotient lies in leveltext..2*leveltext+3; at level 1 that is 1..5.
-        faktor = random.nextInt(leveltext + 4) + leveltext;
+        // The quotient lies in level..2*level+3; at level 1 that is 1..5.
+        faktor = random.nextInt(level + 4) + level;
         richtigeAntwort = faktor;
 
         // The divisor has the same range, so it is at least 1 and never zero. It may equal the
         // quotient.
-        divisor = random.nextInt(leveltext + 4) + leveltext;
+        divisor = random.nextInt(level + 4) + level;
         // The dividend is the product, so 4 and 3 give "12 / 3 = ?" with answer 4.
         dividend = faktor * divisor;
 
@@ -147,8 +147,8 @@ public class Division extends Activity implements Runnable {
             // Every tenth correct answer raises the level, which widens both factor ranges from
             // the next task on.
             if (richtig % 10 == 0) {
-                leveltext++;
-                ebene.setText(Integer.toString(leveltext));
+                level++;
+                ebene.setText(Integer.toString(level));
             }
 
         } else {
