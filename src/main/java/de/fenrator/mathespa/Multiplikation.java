@@ -187,14 +187,14 @@ public class Multiplikation extends Activity implements Runnable
 
         // The second factor excludes the first, so the two factors always differ; at level 1, 3
         // and 4 give correctResult 12.
-        int t = randomOperand(0, 0);
-        int rest = randomOperand(t, 0);
+        int faktor1 = randomOperand(0, 0);
+        int faktor2 = randomOperand(faktor1, 0);
 
         //Berechne das Ergbnis
-        correctResult = t * rest;
+        correctResult = faktor1 * faktor2;
 
         //Erstelle Text für die View und zeige an
-        taskText.setText(t + " x " + rest + " = ?");
+        taskText.setText(faktor1 + " x " + faktor2 + " = ?");
 
 
 

@@ -168,13 +168,13 @@ public class Subtraktion extends Activity implements Runnable
         correctResult = random.nextInt(level+4)+level;
         // nextInt(level+4)+level gives level..2*level+3, 1..5 at level 1, for both result and
         // subtrahend; the two may be equal.
-        int rest = (random.nextInt(level+4)+level);
+        int subtrahend = (random.nextInt(level+4)+level);
         // Because the minuend is built from the answer, the answer always stays in that range: at
-        // level 1, result 3 and rest 4 show "7 - 4 = ?".
-        int gesamterWert = correctResult + rest;
+        // level 1, result 3 and subtrahend 4 show "7 - 4 = ?".
+        int gesamterWert = correctResult + subtrahend;
 
         //Erstelle Text für die View und zeige an
-        taskText.setText(gesamterWert+" - "+rest+" = ?");
+        taskText.setText(gesamterWert+" - "+subtrahend+" = ?");
 
         //Generiere Antwortmöglichkeiten
         this.correctOption = (random.nextInt(4))+1;
