@@ -63,11 +63,11 @@ public class Addition extends Activity implements Runnable {
      * that is 1..5, at level 3 it is 3..9. Since level starts at 1 and only grows, the result
      * is never 0.
      */
-    public int randomNumber(int except, int zufallszahl) {
+    public int randomNumber(int except, int operandToAvoid0) {
         int ergebnis;
         do {
             ergebnis = random.nextInt(level + 4) + level;
-        } while ((ergebnis == except) || (ergebnis == zufallszahl && ergebnis == 0));
+        } while ((ergebnis == except) || (ergebnis == operandToAvoid0 && ergebnis == 0));
         return ergebnis;
     }
 
